@@ -54,6 +54,8 @@ class ShaiziActivity : AdActivity() {
             }
 
         })
+        // The watcher sets the buttons only on a change, so the starting count of 1 disables minus here.
+        findViewById<QMUIAlphaImageButton>(R.id.btnJian).isEnabled = false
         findViewById<QMUIAlphaTextView>(R.id.btnStart).setOnClickListener {
             startAnim()
         }
@@ -113,22 +115,22 @@ class ShaiziActivity : AdActivity() {
         when (dicCount) {
             1 -> {
                 findViewById<ImageView>(R.id.s1).visibility = View.VISIBLE
-                // Each die draws its own index, so faces are independent and may repeat.
-                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(5)])
+                // Each die draws one of the six faces on its own, so faces may repeat.
+                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(6)])
             }
             2 -> {
                 findViewById<ImageView>(R.id.s1).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.s2).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s2).setBackgroundResource(resArr[Random().nextInt(5)])
+                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s2).setBackgroundResource(resArr[Random().nextInt(6)])
             }
             3 -> {
                 findViewById<ImageView>(R.id.s1).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.s2).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.s3).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s2).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s3).setBackgroundResource(resArr[Random().nextInt(5)])
+                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s2).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s3).setBackgroundResource(resArr[Random().nextInt(6)])
             }
             4 -> {
                 findViewById<ImageView>(R.id.s1).visibility = View.VISIBLE
@@ -136,10 +138,10 @@ class ShaiziActivity : AdActivity() {
                 // For four dice the slots s1, s2, s4 and s5 are used and s3 is skipped.
                 findViewById<ImageView>(R.id.s5).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.s4).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s2).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s5).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s4).setBackgroundResource(resArr[Random().nextInt(5)])
+                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s2).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s5).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s4).setBackgroundResource(resArr[Random().nextInt(6)])
             }
             5 -> {
                 findViewById<ImageView>(R.id.s1).visibility = View.VISIBLE
@@ -147,11 +149,11 @@ class ShaiziActivity : AdActivity() {
                 findViewById<ImageView>(R.id.s3).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.s5).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.s4).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s2).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s3).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s5).setBackgroundResource(resArr[Random().nextInt(5)])
-                findViewById<ImageView>(R.id.s4).setBackgroundResource(resArr[Random().nextInt(5)])
+                findViewById<ImageView>(R.id.s1).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s2).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s3).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s5).setBackgroundResource(resArr[Random().nextInt(6)])
+                findViewById<ImageView>(R.id.s4).setBackgroundResource(resArr[Random().nextInt(6)])
             }
         }
     }

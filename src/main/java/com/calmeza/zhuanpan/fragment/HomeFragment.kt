@@ -15,6 +15,7 @@ import com.calmeza.zhuanpan.entity.ZhutiEntity
 import com.calmeza.zhuanpan.util.ZhutiClick
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.android.synthetic.main.fragment_home_ui.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.support.v4.startActivity
@@ -68,7 +69,7 @@ class HomeFragment : AdFragment() {
 
     override fun initKotlinWidget() {
         super.initKotlinWidget()
-        adapter = ZhutiAdapter(object : ZhutiClick() {
+        adapter = ZhutiAdapter(object : ZhutiClick {
             override fun clickContent(entity: ZhutiEntity) {
                 // Only recorded here; navigation waits for fragmentAdClose.
                 clickEntity = entity
@@ -90,6 +91,13 @@ class HomeFragment : AdFragment() {
             )
         )
         list.adapter = adapter
+        btnAdd.setOnClickListener { showVideoAd() }
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun getLayoutId(): Int {

@@ -1,0 +1,95 @@
+package com.calmeza.zhuanpan
+
+import android.graphics.drawable.AnimationDrawable
+import android.os.Looper
+import android.os.Vibrator
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.calmeza.zhuanpan.activty.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PlayTest {
+    /** The result dialog's title and message. */
+    private fun result() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).let { listOf(it.title, it.message) }
+
+    @Test
+    fun wheelShowsTheContentItStopsAt() {
+        val activity = play<ZhuanpanActivity>(seedTheme("去哪", 0, "东", "南", "西"))
+        activity.findViewById<View>(R.id.ivStart).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(result() in listOf("东", "南", "西").map { listOf("去哪", it) })
+    }
+
+    @Test
+    fun lotteryShowsTheContentShownWhenStopped() {
+        val activity = play<ChoujiangActivity>(seedTheme("谁请客", 1, "甲", "乙"))
+        val content = activity.findViewById<TextView>(R.id.tvContent)
+        activity.findViewById<View>(R.id.btnStart).performClick()
+        waitUntil { content.text.isNotEmpty() }
+        val shown = content.text.toString()
+        activity.findViewById<View>(R.id.btnStart).performClick()
+        assertEquals(listOf("谁请客", shown), result())
+    }
+
+    @Test
+    fun onlyAShakeAboveFourteenDrawsAContent() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
+        addAccelerometer()
+        val activity = play<YaoyiyaoActivity>(seedTheme("吃啥", 2, "面"))
+        shake(0f, 14f, 9.8f)
+        assertEquals(0, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
+        shake(0f, 15f, 9.8f)
+        assertEquals(500, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(listOf("吃啥", "面"), result())
+    }
+
+    @Test
+    fun diceCountStaysWithinOneToFiveAndARollShowsThatManyDice() {
+        val activity = Robolectric.buildActivity(ShaiziActivity::class.java).setup().get()
+        val minus = activity.findViewById<View>(R.id.btnJian)
+        val plus = activity.findViewById<View>(R.id.btnJia)
+        assertFalse(minus.isEnabled)
+        repeat(4) { plus.performClick() }
+        assertEquals(listOf(false, true), listOf(plus.isEnabled, minus.isEnabled))
+        repeat(2) { minus.performClick() }
+        activity.findViewById<View>(R.id.btnStart).performClick()
+        val rolling = activity.findViewById<View>(R.id.ivGif)
+        waitUntil { rolling.visibility == View.GONE }
+        val dice = listOf(R.id.s1, R.id.s2, R.id.s3, R.id.s4, R.id.s5).map { activity.findViewById<View>(it).isShown }
+        assertEquals(listOf(true, true, true, false, false), dice)
+    }
+
+    @Test
+    fun everyFaceFromOneToSixCanBeRolled() {
+        val activity = Robolectric.buildActivity(ShaiziActivity::class.java).setup().get()
+        val faces = (1..300).map {
+            activity.showDicResult(1)
+            shadowOf(activity.findViewById<View>(R.id.s1).background).createdFromResId
+        }
+        assertEquals(setOf(R.mipmap.s1, R.mipmap.s2, R.mipmap.s3, R.mipmap.s4, R.mipmap.s5, R.mipmap.s6), faces.toSet())
+    }
+
+    @Test
+    fun onlyAShakeAboveTenStopsFingerGuessing() {
+        addAccelerometer()
+        val activity = Robolectric.buildActivity(CaiquanActivity::class.java).setup().get()
+        val button = activity.findViewById<Button>(R.id.btnStart)
+        val hands = activity.findViewById<View>(R.id.iv).background as AnimationDrawable
+        button.performClick()
+        shake(0f, 0f, 9.8f)
+        assertEquals(listOf(true, false), listOf(hands.isRunning, button.isEnabled))
+        shake(11f, 0f, 9.8f)
+        assertEquals(listOf(false, true, "开始"), listOf(hands.isRunning, button.isEnabled, button.text.toString()))
+    }
+}
