@@ -1,5 +1,6 @@
 package com.calmeza.zhuanpan
 
+import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
 import android.os.Looper
 import android.os.Vibrator
@@ -54,9 +55,17 @@ class PlayTest {
         assertEquals(listOf("吃啥", "面"), result())
     }
 
+    /** Opens the tool behind the given button of the 工具 tab. */
+    private fun <T : Activity> tool(button: Int, type: Class<T>): T {
+        val main = launchMain()
+        main.findViewById<View>(R.id.tab2).performClick()
+        main.findViewById<View>(button).performClick()
+        return startedFrom(main, type)
+    }
+
     @Test
     fun diceCountStaysWithinOneToFiveAndARollShowsThatManyDice() {
-        val activity = Robolectric.buildActivity(ShaiziActivity::class.java).setup().get()
+        val activity = tool(R.id.btnShaizi, ShaiziActivity::class.java)
         val minus = activity.findViewById<View>(R.id.btnJian)
         val plus = activity.findViewById<View>(R.id.btnJia)
         assertFalse(minus.isEnabled)
@@ -83,7 +92,7 @@ class PlayTest {
     @Test
     fun onlyAShakeAboveTenStopsFingerGuessing() {
         addAccelerometer()
-        val activity = Robolectric.buildActivity(CaiquanActivity::class.java).setup().get()
+        val activity = tool(R.id.btnCaiquan, CaiquanActivity::class.java)
         val button = activity.findViewById<Button>(R.id.btnStart)
         val hands = activity.findViewById<View>(R.id.iv).background as AnimationDrawable
         button.performClick()
