@@ -35,11 +35,12 @@ object LitePal {
     internal fun <T> find(modelClass: Class<T>, conditions: Array<out String>, orderBy: String?): MutableList<T> {
         val result = ArrayList<T>()
         val args = conditions.drop(1).toTypedArray()
+        val columns = columns(modelClass)
         database.query(table(modelClass), null, conditions.firstOrNull(), args, null, null, orderBy).use { cursor ->
             while (cursor.moveToNext()) {
                 val model = modelClass.getDeclaredConstructor().newInstance()
                 setId(model as LitePalSupport, cursor.getLong(cursor.getColumnIndexOrThrow("id")))
-                for (field in columns(modelClass)) {
+                for (field in columns) {
                     val index = cursor.getColumnIndexOrThrow(field.name)
                     field.set(model, when (field.type) {
                         Int::class.java -> cursor.getInt(index)

@@ -32,8 +32,9 @@ class EditZhutiActivity : AdActivity() {
 
     override fun init() {
         topbar.addLeftBackImageButton().setOnClickListener { finish() }
-        topbar.setTitle(if (intent.hasExtra("id")) "编辑主题" else "新建主题")
-        if (intent.hasExtra("id")) {
+        val editing = intent.hasExtra("id")
+        topbar.setTitle(if (editing) "编辑主题" else "新建主题")
+        if (editing) {
             zhutiEntity = LitePal.where("id=?", intent.getLongExtra("id", 0).toString()).find(ZhutiEntity::class.java)[0]
             etTitle.setText(zhutiEntity.title)
             rgType.check(typeButtons[zhutiEntity.type])
