@@ -1,7 +1,7 @@
 #!/bin/sh
 # Unpacks each AAR's classes into target/classes and makes R for the app and every AAR package.
 set -e
-S= P= A=
+S= P=
 for a in target/aar/*.aar; do
   d=${a%.aar}
   unzip -qo $a -d $d
@@ -11,7 +11,6 @@ for a in target/aar/*.aar; do
   [ -d $d/res ] && S="$S -S $d/res"
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
-[ -d src/main/assets ] && A="-A src/main/assets"
 mkdir -p target/generated-sources/r
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/app.ap_ --extra-packages ${P#:}

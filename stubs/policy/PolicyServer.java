@@ -1,6 +1,6 @@
 // Stand-in for the policy service, which can't be had here: answers GET /policy?channelId=..&type=..
 // from policies.tsv, with code 200 and the page, or 404. Run from the project root:
-// java stubs/policy/PolicyServer.java [port]
+// java stubs/policy/PolicyServer.java
 package policy;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,12 +29,10 @@ public class PolicyServer {
             for (String line : Files.readAllLines(dir.resolve("policies.tsv"))) {
                 String[] f = line.split("\t");
                 if (f.length == 3 && f[0].equals(query.get("channelId")) && f[1].equals(query.get("type"))) {
-                    body = "{\"code\":200,\"msg\":\"ok\",\"obj\":{\"channelId\":\"" + f[0] + "\",\"channelType\":\""
-                            + f[1] + "\",\"pageUrl\":\"" + f[2] + "\"}}";
+                    body = "{\"code\":200,\"msg\":\"ok\",\"obj\":{\"pageUrl\":\"" + f[2] + "\"}}";
                 }
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -45,8 +43,7 @@ public class PolicyServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        start(port, Paths.get("stubs/policy"));
-        System.out.println("policy service on http://127.0.0.1:" + port + "/policy");
+        start(8765, Paths.get("stubs/policy"));
+        System.out.println("policy service on http://127.0.0.1:8765/policy");
     }
 }

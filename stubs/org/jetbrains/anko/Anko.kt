@@ -16,7 +16,7 @@ inline fun <reified T : Activity> intentFor(context: Context, params: Array<out 
             is Int -> intent.putExtra(key, value)
             is Long -> intent.putExtra(key, value)
             is Boolean -> intent.putExtra(key, value)
-            else -> throw IllegalArgumentException("extra $key of type ${value?.javaClass} is not supported")
+            else -> throw IllegalArgumentException("unsupported extra $key")
         }
     }
     return intent

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.FileOutputStream
 
-/** The start (`mvn -q test -Dtest=Launch`): prints each tab's texts and draws it to target/tabN.png. */
+/** The README's start: prints each tab's texts and draws it to target/tabN.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launch {

@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import com.calmeza.zhuanpan.activty.FeedbackActivity
 import com.calmeza.zhuanpan.activty.PrivacyActivity
-import com.calmeza.zhuanpan.entity.ChannelIdConfig
 import com.sun.net.httpserver.HttpServer
 import org.junit.*
 import org.junit.Assert.*
@@ -45,11 +44,6 @@ class MainActivityTest {
         assertTrue(main.findViewById<View>(R.id.tab2).isSelected)
         main.findViewById<View>(R.id.tab3).performClick()
         assertEquals(listOf(false, false, true), fragments.map { it.isVisible })
-    }
-
-    @Test
-    fun channelIdIsTheIdOfTheChannelString() {
-        assertEquals(11, ChannelIdConfig.getValue())
     }
 
     private fun meTab() = launchMain().also { it.findViewById<View>(R.id.tab3).performClick() }

@@ -20,7 +20,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
-    /** The result dialog's title and message. */
     private fun result() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).let { listOf(it.title, it.message) }
 
     @Test
@@ -32,27 +31,36 @@ class PlayTest {
     }
 
     @Test
-    fun lotteryShowsTheContentShownWhenStopped() {
+    fun lotteryShowsTheContentShownWhenStoppedAndEndsWhenLeft() {
         val activity = play<ChoujiangActivity>(seedTheme("谁请客", 1, "甲", "乙"))
         val content = activity.findViewById<TextView>(R.id.tvContent)
-        activity.findViewById<View>(R.id.btnStart).performClick()
+        val start = activity.findViewById<View>(R.id.btnStart)
+        start.performClick()
         waitUntil { content.text.isNotEmpty() }
         val shown = content.text.toString()
-        activity.findViewById<View>(R.id.btnStart).performClick()
+        start.performClick()
         assertEquals(listOf("谁请客", shown), result())
+        start.performClick()
+        leave(activity)
     }
 
     @Test
-    fun onlyAShakeAboveFourteenDrawsAContent() {
+    fun onlyAShakeAboveFourteenDrawsAContentAndOnlyWhereNotLeft() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
         addAccelerometer()
-        val activity = play<YaoyiyaoActivity>(seedTheme("吃啥", 2, "面"))
+        val theme = seedTheme("吃啥", 2, "面")
+        val activity = play<YaoyiyaoActivity>(theme)
+        val left = play<YaoyiyaoActivity>(theme)
+        val vibrator = shadowOf(activity.getSystemService(Vibrator::class.java))
         shake(0f, 14f, 9.8f)
-        assertEquals(0, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
+        assertEquals(0, vibrator.milliseconds)
         shake(0f, 15f, 9.8f)
-        assertEquals(500, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
+        assertEquals(500, vibrator.milliseconds)
+        leave(left)
         waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals(listOf("吃啥", "面"), result())
+        leave(activity)
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size)
     }
 
     /** Opens the tool behind the given button of the 工具 tab. */
@@ -90,7 +98,7 @@ class PlayTest {
     }
 
     @Test
-    fun onlyAShakeAboveTenStopsFingerGuessing() {
+    fun onlyAShakeAboveTenOrLeavingStopsFingerGuessing() {
         addAccelerometer()
         val activity = tool(R.id.btnCaiquan, CaiquanActivity::class.java)
         val button = activity.findViewById<Button>(R.id.btnStart)
@@ -100,5 +108,7 @@ class PlayTest {
         assertEquals(listOf(true, false), listOf(hands.isRunning, button.isEnabled))
         shake(11f, 0f, 9.8f)
         assertEquals(listOf(false, true, "开始"), listOf(hands.isRunning, button.isEnabled, button.text.toString()))
+        button.performClick()
+        leave(activity)
     }
 }

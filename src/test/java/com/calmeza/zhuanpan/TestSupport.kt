@@ -5,6 +5,7 @@ import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import com.calmeza.zhuanpan.entity.ZhutiContent
 import com.calmeza.zhuanpan.entity.ZhutiEntity
 import org.junit.Assert.assertEquals
@@ -37,6 +38,12 @@ fun waitUntil(check: () -> Boolean) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** Destroys the screen, as leaving does, then waits until no thread runs its code. */
+fun leave(activity: Activity) {
+    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity)
+    waitUntil { Thread.getAllStackTraces().values.none { s -> s.any { it.className.startsWith(activity.javaClass.name) } } }
 }
 
 fun seedTheme(title: String, type: Int, vararg contents: String): ZhutiEntity {

@@ -22,7 +22,7 @@ import kotlin.math.abs
 class CaiquanActivity : AdActivity(), SensorEventListener {
     private lateinit var mSensorManager: SensorManager
     var animationDrawable: AnimationDrawable? = null
-    var isCaiIng=false
+    @Volatile var isCaiIng=false
 
     override fun getContentViewId():Int {
         return R.layout.activity_caiquan
@@ -49,8 +49,8 @@ class CaiquanActivity : AdActivity(), SensorEventListener {
                     btnStart.text="摇一摇停止"
                     animationDrawable!!.start()
 
-                    // Vibrates every 600 ms (300 ms on, then a pause) until a shake clears
-                    // isCaiIng, with at most one more vibration after that.
+                    // Vibrates every 600 ms (300 ms on, then a pause) until a shake or leaving
+                    // clears isCaiIng, with at most one more vibration after that.
                     Thread(Runnable {
                         while(isCaiIng){
                             btnStart.post {
@@ -91,6 +91,7 @@ class CaiquanActivity : AdActivity(), SensorEventListener {
         super.onDestroy()
         // Stops accelerometer callbacks, which were registered in init.
         mSensorManager.unregisterListener(this)
+        isCaiIng=false
     }
 
 

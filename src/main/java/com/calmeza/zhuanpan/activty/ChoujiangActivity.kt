@@ -26,7 +26,7 @@ class ChoujiangActivity : AdActivity() {
     }
 
     private lateinit var zhutiEntity: ZhutiEntity//主题
-    var isCjing=false
+    @Volatile var isCjing=false
 
     override fun getContentViewId(): Int {
         return R.layout.activity_choujiang
@@ -89,6 +89,11 @@ class ChoujiangActivity : AdActivity() {
         })
 
         showSecondPageAd_TwoBanner(bannerView,bannerView2)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        isCjing=false
     }
 
 

@@ -24,7 +24,6 @@ class FeedbackActivity : AdActivity() {
                 Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_SHORT).show()
             } else {
                 val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.feedback_email)))
-                    .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                     .putExtra(Intent.EXTRA_TEXT, text)
                 startActivity(Intent.createChooser(mail, "发送反馈"))
                 finish()

@@ -25,7 +25,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
     lateinit var zhutiEntity : ZhutiEntity
     lateinit var contentList : List<ZhutiContent>
 
-    var isCjing  = false
+    @Volatile var isCjing  = false
     override fun init() {
         topbar.setTitle("摇一摇模式")
         topbar.addLeftBackImageButton().setOnClickListener { finish() }
@@ -63,6 +63,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
         // Stops sensor callbacks once the screen is destroyed, matching the registration made in
         // init.
         mSensorManager.unregisterListener(this)
+        isCjing = false
     }
 
     override fun onSensorChanged(event: SensorEvent?) {
@@ -96,7 +97,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
                                 // After more than 100 ticks (roughly 3 s at 30 ms each), the flag
                                 // clears, which ends the loop, and the item last shown becomes the
                                 // result.
-                                if(num > 100 ){
+                                if(num > 100 && isCjing){
                                     isCjing = false
                                     ResultDialog.showResult(activity,zhutiEntity.title ,tvContent.text.toString())
                                 }
@@ -118,6 +119,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
      */
     private fun playSound() {
         val player: MediaPlayer = MediaPlayer.create(activity, R.raw.shake_sound)
+        player.setOnCompletionListener { it.release() }
         player.start()
     }
 
