@@ -9,7 +9,6 @@ import com.calmeza.zhuanpan.entity.ZhutiContent
 import com.calmeza.zhuanpan.entity.ZhutiEntity
 import com.calmeza.zhuanpan.view.ResultDialog
 
-import java.util.ArrayList
 import java.util.Random
 
 import kotlinx.android.synthetic.main.activity_choujiang.*
@@ -48,10 +47,6 @@ class ChoujiangActivity : AdActivity() {
 
         // Contents are linked by sysId, not id. They are read only once, here.
         val list = LitePal.where("ztSysId=?",  zhutiEntity.sysId.toString()).find(ZhutiContent::class.java)
-        val strList=ArrayList<String>()
-        for (content in list) {
-            strList.add(content.content.trim())
-        }
 
         btnStart.setOnClickListener(object : View.OnClickListener{//抽奖
             override fun onClick(view: View?) {

@@ -105,13 +105,7 @@ class ShaiziActivity : AdActivity() {
      * Shows dicCount face images in fixed slots; counts other than 1 to 5 show nothing.
      */
     internal fun showDicResult(dicCount: Int) {
-        val img1 = R.mipmap.s1
-        val img2 = R.mipmap.s2
-        val img3 = R.mipmap.s3
-        val img4 = R.mipmap.s4
-        val img5 = R.mipmap.s5
-        val img6 = R.mipmap.s6
-        val resArr = arrayOf(img1, img2, img3, img4, img5, img6)
+        val resArr = arrayOf(R.mipmap.s1, R.mipmap.s2, R.mipmap.s3, R.mipmap.s4, R.mipmap.s5, R.mipmap.s6)
         when (dicCount) {
             1 -> {
                 findViewById<ImageView>(R.id.s1).visibility = View.VISIBLE

@@ -34,10 +34,6 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
         tvZhuti.text= zhutiEntity.title
 
         contentList = LitePal.where("ztSysId=?",zhutiEntity.sysId.toString()).find(ZhutiContent::class.java)
-        var data  = arrayListOf<String>()
-        contentList.forEach {
-            data.add(it.content.trim())
-        }
 
         ivYaoyiyao.setOnClickListener {
 
