@@ -118,9 +118,8 @@ class HomeFragment : AdFragment() {
         var list = LitePal.order("id desc").find(ZhutiEntity::class.java)
         for (item in list) {
             // One query per theme; a theme with no content rows gets an empty list.
-            val cList = LitePal.where("ztSysId=?", item.sysId.toString())
+            item.contentList = LitePal.where("ztSysId=?", item.sysId.toString())
                 .find(ZhutiContent::class.java)
-            item.contentList = cList
         }
         adapter.setNewInstance(list)
     }
