@@ -38,32 +38,30 @@ class HomeFragment : AdFragment() {
     override fun fragmentAdClose() {
         // Posted so the activity starts after the ad's own close handling has finished.
         tvtitle.post {
-            run {
-                if (clickEntity != null) {
-                    // Types other than 0, 1 and 2 open nothing but still clear the pending click.
-                    when (clickEntity!!.type) {
-                        0 -> {
-                            ZhuanpanActivity.start(requireContext(), clickEntity!!.id)
-                        }
-                        1 -> {
-                            ChoujiangActivity.start(requireContext(), clickEntity!!.id)
-                        }
-                        2 -> {
-                            YaoyiyaoActivity.start(requireContext(), clickEntity!!.id)
-                        }
+            if (clickEntity != null) {
+                // Types other than 0, 1 and 2 open nothing but still clear the pending click.
+                when (clickEntity!!.type) {
+                    0 -> {
+                        ZhuanpanActivity.start(requireContext(), clickEntity!!.id)
                     }
-                } else {
-                    // entityid -1 means no theme was chosen for editing, so a new theme is created
-                    // instead.
-                    if (entityid >= 0) {
-                        EditZhutiActivity.startEdit(requireContext(), entityid)
-                    } else {
-                        startActivity<EditZhutiActivity>()
+                    1 -> {
+                        ChoujiangActivity.start(requireContext(), clickEntity!!.id)
                     }
-                    entityid = -1
+                    2 -> {
+                        YaoyiyaoActivity.start(requireContext(), clickEntity!!.id)
+                    }
                 }
-                clickEntity = null
+            } else {
+                // entityid -1 means no theme was chosen for editing, so a new theme is created
+                // instead.
+                if (entityid >= 0) {
+                    EditZhutiActivity.startEdit(requireContext(), entityid)
+                } else {
+                    startActivity<EditZhutiActivity>()
+                }
+                entityid = -1
             }
+            clickEntity = null
         }
     }
 

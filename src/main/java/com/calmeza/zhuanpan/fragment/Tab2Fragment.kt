@@ -33,16 +33,14 @@ class Tab2Fragment : AdFragment() {
             return
         }
         tvtitle.post {
-            run {
-                // Compared by view identity against the two known buttons; any other view only
-                // clears the pending tap.
-                if (clickView == btnShaizi) {
-                    startActivity<ShaiziActivity>()
-                } else if (clickView == btnCaiquan) {
-                    startActivity<CaiquanActivity>()
-                }
-                clickView = null
+            // Compared by view identity against the two known buttons; any other view only
+            // clears the pending tap.
+            if (clickView == btnShaizi) {
+                startActivity<ShaiziActivity>()
+            } else if (clickView == btnCaiquan) {
+                startActivity<CaiquanActivity>()
             }
+            clickView = null
         }
 
     }
