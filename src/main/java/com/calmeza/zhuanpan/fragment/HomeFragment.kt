@@ -127,7 +127,7 @@ class HomeFragment : AdFragment() {
      * Reloads on the main thread, because the adapter must be updated there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun RefshEvent(event: RefshEvent) {
+    fun onRefshEvent(event: RefshEvent) {
         loadData()
     }
 
