@@ -83,7 +83,7 @@ class HomeFragment : AdFragment() {
         list.layoutManager = GridLayoutManager(requireActivity(), 2)
         list.addItemDecoration(
             GridSpaceItemDecoration(
-                1,
+                GridLayoutManager.VERTICAL,
                 QMUIDisplayHelper.dp2px(activity, 12),
                 QMUIDisplayHelper.dp2px(activity, 12)
             )
